@@ -16,11 +16,13 @@ import com.welnorex.box.juego.JJuego;
 import com.welnorex.box.library.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,7 +146,7 @@ public class JuegoTest {
 
     @Test
     public void leavingAsksFirstNoGoesOnAndYesCloses() {
-        org.robolectric.android.controller.ActivityController<Juego_Activity> controlador = arrancarJuego();
+        ActivityController<Juego_Activity> controlador = arrancarJuego();
         Juego_Activity juego = controlador.get();
         JJuego modelo = modelo(juego);
         juego.findViewById(R.id.main).performClick();
@@ -196,17 +198,15 @@ public class JuegoTest {
 
         // From 15 two tiles swap places.
         jugarHasta(juego, 15);
-        List<String> antes = new ArrayList<>(campo(modelo, "mLetras"));
+        List<Drawable> dibujos = dibujos(juego);
         esperar(10500);
-        List<String> despues = campo(modelo, "mLetras");
         int cambiadas = 0;
-        for (int i = 0; i < 24; i++) if (!antes.get(i).equals(despues.get(i))) cambiadas++;
+        for (int i = 0; i < 24; i++) if (dibujos.get(i) != fichas(juego)[i].getDrawable()) cambiadas++;
         assertEquals(2, cambiadas);
 
         // From 30 a tile turns: it gets a new, turned picture.
         jugarHasta(juego, 30);
-        List<Drawable> dibujos = new ArrayList<>();
-        for (ImageView ficha : fichas(juego)) dibujos.add(ficha.getDrawable());
+        dibujos = dibujos(juego);
         esperar(10500);
         int giradas = 0;
         for (ImageView ficha : fichas(juego)) if (!dibujos.contains(ficha.getDrawable())) giradas++;
@@ -215,9 +215,9 @@ public class JuegoTest {
         // From 50 the whole frame turns round by one place.
         jugarHasta(juego, 50);
         esperar(9500);
-        antes = new ArrayList<>(campo(modelo, "mLetras"));
+        List<String> antes = new ArrayList<>(campo(modelo, "mLetras"));
         esperar(1000);
-        despues = campo(modelo, "mLetras");
+        List<String> despues = campo(modelo, "mLetras");
         assertTrue(despues.equals(girar(antes, 1)) || despues.equals(girar(antes, 23)));
 
         jugarHasta(juego, 60);
@@ -226,13 +226,19 @@ public class JuegoTest {
         assertEquals("60", shadowOf(app()).getNextStartedActivity().getStringExtra("numeroPantalla"));
     }
 
+    private static List<Drawable> dibujos(Juego_Activity juego) {
+        List<Drawable> dibujos = new ArrayList<>();
+        for (ImageView ficha : fichas(juego)) dibujos.add(ficha.getDrawable());
+        return dibujos;
+    }
+
     private static List<String> girar(List<String> letras, int pasos) {
         List<String> giradas = new ArrayList<>(letras);
-        java.util.Collections.rotate(giradas, pasos);
+        Collections.rotate(giradas, pasos);
         return giradas;
     }
 
-    private static org.robolectric.android.controller.ActivityController<Juego_Activity> arrancarJuego() {
+    private static ActivityController<Juego_Activity> arrancarJuego() {
         pulsar(inicio(), "Play");
         return arrancar(Juego_Activity.class);
     }
