@@ -120,15 +120,10 @@ final class App {
 
     /** Deals a wildcard into the frame in place of a letter that the word doesn't have. */
     static int plantar(Juego_Activity juego, char comodin) {
+        int i = fallo(juego);
         List<String> letras = campo(modelo(juego), "mLetras");
-        for (int i = 0; i < 24; i++) {
-            char letra = letras.get(i).charAt(0);
-            if (letra < 200 && modelo(juego).getPalabra().indexOf(letra) < 0 && fichas(juego)[i].getVisibility() == View.VISIBLE) {
-                letras.set(i, String.valueOf(comodin));
-                return i;
-            }
-        }
-        throw new AssertionError("no room for a wildcard");
+        letras.set(i, String.valueOf(comodin));
+        return i;
     }
 
     /** Index of a plain letter that the word doesn't have. */
