@@ -312,8 +312,8 @@ public class Juego_Activity extends Activity {
 
     /**
      * Tries up to LETRAS_CUADRO random pairs. It swaps the first pair of different positions where
-     * both letters are visible and have a positive tag, and it may swap nothing. It does nothing
-     * while a wildcard is being applied.
+     * both letters are visible and have a non-negative tag, and it may swap nothing. It does
+     * nothing while a wildcard is being applied.
      */
     private void reordenar() {
         try {
@@ -327,12 +327,12 @@ public class Juego_Activity extends Activity {
             int pos2letra_id;
             Random rnd = new Random();
             for (int i = 0; i < LETRAS_CUADRO; i++) {
-                pos1 = rnd.nextInt(LETRAS_CUADRO - 1);
-                pos2 = rnd.nextInt(LETRAS_CUADRO - 1);
+                pos1 = rnd.nextInt(LETRAS_CUADRO);
+                pos2 = rnd.nextInt(LETRAS_CUADRO);
                 pos1letra_id = Integer.valueOf(mIVLetras[pos1].getTag().toString());
                 pos2letra_id = Integer.valueOf(mIVLetras[pos2].getTag().toString());
                 if ((pos1 != pos2) && (mIVLetras[pos1].getVisibility() == View.VISIBLE) &&
-                        (mIVLetras[pos2].getVisibility() == View.VISIBLE) && (pos1letra_id > 0) && (pos2letra_id > 0)) {
+                        (mIVLetras[pos2].getVisibility() == View.VISIBLE) && (pos1letra_id >= 0) && (pos2letra_id >= 0)) {
                     letraCambiarPosicionConAnimacion(pos2, pos1);
                     break;
                 }
@@ -403,8 +403,8 @@ public class Juego_Activity extends Activity {
 
     /**
      * Swaps two letters in the model first, then in the views, so the model and the frame stay
-     * aligned. The tag of each view is rewritten to its new position and keeps the sign of the
-     * letter that moved in: a negative tag marks a letter that was already pressed.
+     * aligned. The tag of each view is rewritten to its new position, or to -1 when the letter that
+     * moved in was already pressed, as letra_Click marks it.
      */
     private void letraCambiarPosicion(int posicionInicial, int posicionFinal) {
         try {
@@ -425,7 +425,7 @@ public class Juego_Activity extends Activity {
             mIVLetras[posicionInicial].setVisibility(mIVLetras[posicionFinal].getVisibility());
             mIVLetras[posicionInicial].setImageDrawable(mIVLetras[posicionFinal].getDrawable());
             if (idFinalSigno < 0)   {
-                mIVLetras[posicionInicial].setTag(posicionInicial * -1);
+                mIVLetras[posicionInicial].setTag(-1);
             } else {
                 mIVLetras[posicionInicial].setTag(posicionInicial);
             }
@@ -433,7 +433,7 @@ public class Juego_Activity extends Activity {
             mIVLetras[posicionFinal].setVisibility(imageTmp.getVisibility());
             mIVLetras[posicionFinal].setImageDrawable(imageTmp.getDrawable());
             if (idInicialSigno < 0)   {
-                mIVLetras[posicionFinal].setTag(posicionFinal * -1);
+                mIVLetras[posicionFinal].setTag(-1);
             } else {
                 mIVLetras[posicionFinal].setTag(posicionFinal);
             }
@@ -457,6 +457,7 @@ public class Juego_Activity extends Activity {
         try {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 volverMain();
+                return true;
             }
         } catch (Exception e) {
             Log.e(e.getStackTrace()[0].toString(), "" + e.getMessage());
@@ -468,8 +469,8 @@ public class Juego_Activity extends Activity {
     /**
      * Pauses the game (state -1) and the city transition before asking. The dialog cannot be
      * cancelled, so the player must pick an answer. "Yes" stops the clock and ends the game. "No"
-     * sets the state back to 1 and restarts the city animation and the letter threads, which
-     * onPause may have stopped.
+     * sets the state back to 1 and restarts the city animation and the letter threads, stopping
+     * first those that are still running.
      */
     private void MostrarDialogo(final int id) {
         mJuego.setEstadoPartida(-1); //pausa
@@ -497,6 +498,7 @@ public class Juego_Activity extends Activity {
                         //on
                         mJuego.setEstadoPartida(1);
                         AnimarCiudad();
+                        paraHilosAnimacion();
                         iniciarHilosAnimacion();
                     }
 
@@ -573,7 +575,7 @@ public class Juego_Activity extends Activity {
         actualizarMarcador();
 
         //cambiar icono letra pulsada con aspa
-        String casillaIdentificador = String.format("drawable/letra_%s_mal", (int)this.mJuego.getLetra(letra).charAt(0));
+        String casillaIdentificador = String.format("drawable/letra_%s_mal", caracterAAscii(this.mJuego.getLetra(letra).charAt(0)));
         int casillaImagenResID = getResources().getIdentifier(casillaIdentificador, "drawable", getPackageName());
         Drawable casillaImagen = getResources().getDrawable( casillaImagenResID );
         mIVLetras[letra].setImageDrawable(casillaImagen);
@@ -1536,6 +1538,7 @@ public class Juego_Activity extends Activity {
                 mAdmob_banner.destroy();
             }
             this.paraHilosAnimacion();
+            mTimerHandler.removeCallbacks(mTimerRunnable);
         }
         catch (Exception e) {
             Log.e("Juego_Activity", "onResume: " + e.getMessage());
@@ -1607,7 +1610,7 @@ public class Juego_Activity extends Activity {
     }
 
     /**
-     * Picks a random visible letter with a positive tag and shows it turned 0, 90, 180 or 270
+     * Picks a random visible letter with a non-negative tag and shows it turned 0, 90, 180 or 270
      * degrees with a long rotate animation. At most one letter per call.
      */
     private void rotarLetras() {
@@ -1621,14 +1624,14 @@ public class Juego_Activity extends Activity {
             limpiarAnimaciones(DURACION_CAMBIO_LETRA * 2 + 50);
 
             for (int i = 0; i < LETRAS_CUADRO; i++) {
-                letra = r.nextInt(23);
-                if (mIVLetras[letra].getVisibility() == View.VISIBLE && Integer.parseInt(mIVLetras[letra].getTag().toString()) > 0) {
+                letra = r.nextInt(LETRAS_CUADRO);
+                if (mIVLetras[letra].getVisibility() == View.VISIBLE && Integer.parseInt(mIVLetras[letra].getTag().toString()) >= 0) {
                     mIVLetras[letra].startAnimation(animRotateLong);
-                    casillaIdentificador = String.format("drawable/letra_%s", (int)mJuego.getLetra(letra).charAt(0));
+                    casillaIdentificador = String.format("drawable/letra_%s", caracterAAscii(mJuego.getLetra(letra).charAt(0)));
                     casillaImagenResID = getResources().getIdentifier(casillaIdentificador, "drawable", getPackageName());
 
                     Bitmap b = BitmapFactory.decodeResource(getResources(), casillaImagenResID);
-                    b = Bitmap.createScaledBitmap(b, mIVLetras[i].getHeight(), mIVLetras[i].getWidth(), true);
+                    b = Bitmap.createScaledBitmap(b, mIVLetras[letra].getWidth(), mIVLetras[letra].getHeight(), true);
                     Matrix matrix = new Matrix();
 
                     int grados = (rotarLetra.nextInt(4)) * 90;

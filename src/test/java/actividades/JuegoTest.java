@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 import com.welnorex.box.juego.JJuego;
 import com.welnorex.box.library.R;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -158,7 +161,9 @@ public class JuegoTest {
         esperar(1000);
         assertEquals(119, modelo.getTiempo());
 
-        juego.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        juego.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        juego.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("back only asks", juego.isFinishing());
         assertNotSame(pregunta, pregunta = ShadowAlertDialog.getLatestAlertDialog());
         pregunta.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         esperar(0);
@@ -173,7 +178,8 @@ public class JuegoTest {
 
     @Test
     public void laterScreensGetHarderAndTheLastCityEndsTheGame() {
-        Juego_Activity juego = juego();
+        ActivityController<Juego_Activity> controlador = arrancarJuego();
+        Juego_Activity juego = controlador.get();
         JJuego modelo = modelo(juego);
         ImageView primeraCasilla = ((ImageView[]) campo(juego, "mIVCasillas"))[0];
 
@@ -185,6 +191,9 @@ public class JuegoTest {
 
         // From screen 10 it turns orange, then red, then falls back into the frame.
         jugarHasta(juego, 10);
+        // Answering No to leaving must not leave a second falling thread behind.
+        juego.findViewById(R.id.main).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         String codigo = "letra_" + (int) modelo.getPalabra().charAt(0);
         int letra = ficha(juego, modelo.getPalabra().charAt(0));
         fichas(juego)[letra].performClick();
@@ -224,6 +233,24 @@ public class JuegoTest {
         resolver(juego);
         assertTrue(ShadowToast.showedToast("You have guessed every city!"));
         assertEquals("60", shadowOf(app()).getNextStartedActivity().getStringExtra("numeroPantalla"));
+        // Nothing of the closed screen, its clock included, keeps running.
+        controlador.pause().stop().destroy();
+        esperar(3000);
+        assertEquals("the clock stops with the screen", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void aPressedLetterStaysPressedWhenItMovesToTheFirstPlace() throws Exception {
+        Juego_Activity juego = juego();
+        int mal = fallo(juego);
+        fichas(juego)[mal].performClick();
+        int tiempo = modelo(juego).getTiempo();
+        Method cambiar = Juego_Activity.class.getDeclaredMethod("letraCambiarPosicion", int.class, int.class);
+        cambiar.setAccessible(true);
+        if (mal == 0) cambiar.invoke(juego, mal++, 1);
+        cambiar.invoke(juego, mal, 0);
+        fichas(juego)[0].performClick();
+        assertEquals("no second penalty", tiempo, modelo(juego).getTiempo());
     }
 
     private static List<Drawable> dibujos(Juego_Activity juego) {
