@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.welnorex.box.juego.AppPubli;
+import com.welnorex.box.juego.AppRater;
 import com.welnorex.box.library.R;
 
 import java.time.Duration;
@@ -52,15 +53,21 @@ public class InicioTest {
         assertEquals("market://details?id=bym.com.mountains", shadowOf(app()).getNextStartedActivity().getDataString());
 
         // No store app: the web page opens instead.
+        String web = sinTienda("bym.com.mountains");
+        fila.findViewById(R.id.botonDescarga).performClick();
+        assertEquals(web, shadowOf(app()).getNextStartedActivity().getDataString());
+    }
+
+    /** Leaves only a browser to open store links; returns the web page of the package. */
+    private static String sinTienda(String paquete) {
         shadowOf(app()).checkActivities(true);
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=bym.com.mountains"));
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + paquete));
         ResolveInfo navegador = new ResolveInfo();
         navegador.activityInfo = new ActivityInfo();
         navegador.activityInfo.packageName = "browser";
         navegador.activityInfo.name = "Browser";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, navegador);
-        fila.findViewById(R.id.botonDescarga).performClick();
-        assertEquals(web.getDataString(), shadowOf(app()).getNextStartedActivity().getDataString());
+        return web.getDataString();
     }
 
     @Test
@@ -112,5 +119,14 @@ public class InicioTest {
         ShadowSystemClock.advanceBy(Duration.ofDays(3));
         for (int vez = 1; vez <= 6; vez++) inicio();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void rateWithoutAStoreAppOpensTheWebPage() {
+        String web = sinTienda("bym.com.cities");
+        AppRater.showRateDialog(inicio(), null, "bym.com.cities", Main_Activity.class.getName());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(0);
+        assertEquals(web, shadowOf(app()).getNextStartedActivity().getDataString());
     }
 }
