@@ -25,6 +25,7 @@ public class JItemsBD extends SQLiteOpenHelper {
     private int DATABASE_VERSION;
 	
 	private Context mContext;
+	private boolean mCopiar;
 
     private ArrayList<String> mPalabrasJugadasId;
 
@@ -40,14 +41,19 @@ public class JItemsBD extends SQLiteOpenHelper {
         // The path ends with "/" because copyDB appends the database name directly to it.
         DATABASE_PATH       = mContext.getApplicationInfo().dataDir + "/databases/";
 
+        // onOpen only checks; the asset is copied once the file is closed, so that no open
+        // connection holds it while it is overwritten.
+        try { getReadableDatabase(); close(); if (mCopiar) copyDB(); }
+        catch (Exception ex) { Log.e("JDiarioBD","onOpen-copiarBD: "+ex.getMessage());}
+
         mPalabrasJugadasId=new ArrayList<String>();
 
 	}
 
 	/**
 	 * Every open compares the highest _id in versiones with DATABASE_VERSION. A lower value, an
-	 * empty table (a NULL max reads as 0) or a missing table makes it copy the asset again. Copy
-	 * errors are only logged and the open continues.
+	 * empty table (a NULL max reads as 0) or a missing table marks the asset to be copied again,
+	 * which the constructor does after closing the file. Copy errors are only logged.
 	 */
 	@Override
 	public void onOpen(SQLiteDatabase db) {
@@ -69,8 +75,7 @@ public class JItemsBD extends SQLiteOpenHelper {
             lCopiar=true;
         }
 
-        if (lCopiar) try {        copyDB(); }
-				     catch (Exception ex) { Log.e("JDiarioBD","onOpen-copiarBD: "+ex.getMessage());}
+        mCopiar=lCopiar;
 
 		super.onOpen(db);
 
@@ -222,6 +227,7 @@ public class JItemsBD extends SQLiteOpenHelper {
 				mPalabrasJugadasId.add(String.valueOf(cursor.getInt(0)));
 
             }
+		    cursor.close();
 		    db.close();
 		} catch (Exception ex) {
 
@@ -306,9 +312,9 @@ public class JItemsBD extends SQLiteOpenHelper {
                     lOtrasApps.add(new JOtraApp(cursor.getString(0),cursor.getString(1),cursor.getString(2)));
 
                 } while (cursor.moveToNext());
-                cursor.close();
 
             }
+            cursor.close();
 
             db.close();
 
@@ -346,9 +352,9 @@ public class JItemsBD extends SQLiteOpenHelper {
                     lInfoJuegos.add(new JInfoJuego(cursor.getString(0),cursor.getString(1)));
 
                 } while (cursor.moveToNext());
-                cursor.close();
 
             }
+            cursor.close();
 
             db.close();
 

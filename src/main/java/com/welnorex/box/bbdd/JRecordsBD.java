@@ -23,6 +23,7 @@ public class JRecordsBD extends SQLiteOpenHelper {
     private int DATABASE_VERSION;
 	
 	private Context mContext;
+	private boolean mCopiar;
 
 
 	public JRecordsBD(Context context, String pDATABASE_NAME, int pDATABASE_VERSION) {
@@ -35,6 +36,11 @@ public class JRecordsBD extends SQLiteOpenHelper {
         DATABASE_ASSETS_FILE=String.format("%s.sqlite",pDATABASE_NAME);
         DATABASE_VERSION    =pDATABASE_VERSION;
         DATABASE_PATH       = mContext.getApplicationInfo().dataDir + "/databases/";
+
+        // onOpen only checks; the asset is copied once the file is closed, so that no open
+        // connection holds it while it is overwritten.
+        try { getReadableDatabase(); close(); if (mCopiar) copyDB(); }
+        catch (Exception ex) { Log.e("JDiarioBD","onOpen-copiarBD: "+ex.getMessage());}
 
 	}
 
@@ -59,8 +65,7 @@ public class JRecordsBD extends SQLiteOpenHelper {
             lCopiar=true;
         }
 
-        if (lCopiar) try {        copyDB(); }
-				     catch (Exception ex) { Log.e("JDiarioBD","onOpen-copiarBD: "+ex.getMessage());}
+        mCopiar=lCopiar;
 
 		super.onOpen(db);
 
@@ -148,9 +153,9 @@ public class JRecordsBD extends SQLiteOpenHelper {
                     lRecords.add(new JRecord(lPosicion,cursor.getInt(0)));
 
                 } while (cursor.moveToNext());
-                cursor.close();
 
             }
+            cursor.close();
 
             db.close();
 
