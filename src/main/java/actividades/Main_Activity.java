@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -263,12 +262,11 @@ public class Main_Activity extends Activity{
 				VistaFila vistafila = (VistaFila)view.getTag();
 
 				String app = String.format("drawable/%s", otrasApps.get(position).getIcon());
-				// getIdentifier returns 0 for an unknown icon name. getDrawable then throws, and
-				// the catch skips updating this row's name and package tag.
+				// getIdentifier returns 0 for an unknown icon name, which leaves the row without an
+				// icon.
 				int imageResource = getResources().getIdentifier(app, "drawable", getPackageName());
-				Drawable image = getResources().getDrawable(imageResource);
 
-				vistafila.appIcono.setImageDrawable(image);
+				vistafila.appIcono.setImageResource(imageResource);
 				vistafila.appNombre.setText(String.valueOf(otrasApps.get(position).getNombre()));
 				vistafila.appPaquete.setTag(otrasApps.get(position).getPaquete());
 			} catch (Exception e) {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -253,11 +252,9 @@ public class info_activity extends Activity {
 				viewHolder = (VistaFila) item.getTag();
 				// the icon is looked up by its drawable resource name
 				String resourceString = String.format("drawable/%s", infoJuego.get(posicion).getIcon());
-		        // getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws. The
-		        // catch below leaves a recycled row with its previous icon and text.
+		        // getIdentifier returns 0 for an unknown name, which leaves the row without an icon.
 		        int resID 			  = getResources().getIdentifier(resourceString, "drawable", getPackageName());
-				Drawable img 		  = getResources().getDrawable(resID);
-				viewHolder.appIcono.setImageDrawable(img);
+				viewHolder.appIcono.setImageResource(resID);
 				viewHolder.appNombre.setText(String.valueOf(infoJuego.get(posicion).getDescripcion()));		
 				
 			}catch (Exception e) {

@@ -893,8 +893,8 @@ public class JJuego
 		boolean animar = false;
 		
 		//comprobar si la casilla esta en la lista de casillas a animar
-		String campo = String.valueOf(posicionCasilla) + ",";
-		if(mCasillasAnimar.indexOf(campo) >= 0)
+		String campo = "," + String.valueOf(posicionCasilla) + ",";
+		if(("," + mCasillasAnimar).indexOf(campo) >= 0)
 		{
 			animar = true;
 		}

@@ -59,7 +59,7 @@ public class utilidades {
 		boolean existe=false;
 		String nombreCompleto=nombreFuente+".sqlite";
 		try {
-			assetManager.open(nombreCompleto);
+			assetManager.open(nombreCompleto).close();
 			existe=true;
 		} catch (Exception e) {}	
 		return existe;
