@@ -254,7 +254,7 @@ public class Juego_Activity extends Activity {
                 public void run() {
                     try {
                         //comprobar que se esta jugando (1), no que se esta viendo el panel con la informacion inicial de la partida
-                        if (mJuego.getEstadoPartida() == 1) {
+                        if (mJuego.getEstadoPartida() == mJuego.JUEGO_PLAY) {
                             reordenar();
                         }
                         hiloBarajar.postDelayed(this, tiempoBarajar);
@@ -473,7 +473,7 @@ public class Juego_Activity extends Activity {
      * first those that are still running.
      */
     private void MostrarDialogo(final int id) {
-        mJuego.setEstadoPartida(-1); //pausa
+        mJuego.setEstadoPartida(mJuego.JUEGO_PAUSE);
         ctd.pauseTransition();
 
         AlertDialog.Builder build = new AlertDialog.Builder(this);
@@ -496,7 +496,7 @@ public class Juego_Activity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         //on
-                        mJuego.setEstadoPartida(1);
+                        mJuego.setEstadoPartida(mJuego.JUEGO_PLAY);
                         AnimarCiudad();
                         paraHilosAnimacion();
                         iniciarHilosAnimacion();
@@ -770,7 +770,7 @@ public class Juego_Activity extends Activity {
                 public void run() {
                     try {
                         //comprobar que se esta jugando (1), no que se esta viendo el panel con la informacion inicial de la partida
-                        if (mJuego.getEstadoPartida() == 1) {
+                        if (mJuego.getEstadoPartida() == mJuego.JUEGO_PLAY) {
                             moverLetrasEnCuadro();
                         }
                         hiloMoverLetras.postDelayed(this, tiempoMover);
@@ -995,12 +995,12 @@ public class Juego_Activity extends Activity {
      * milliseconds, then sets the state back to 1 whatever it was before.
      */
     private void pausarJuego(int milisegundos) {
-        mJuego.setEstadoPartida(-1); //pausa
+        mJuego.setEstadoPartida(mJuego.JUEGO_PAUSE);
         Handler mGrupoHandler = new Handler();
         mGrupoHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mJuego.setEstadoPartida(1); //jugando
+                mJuego.setEstadoPartida(mJuego.JUEGO_PLAY);
             }
         }, milisegundos);
     }
@@ -1407,7 +1407,7 @@ public class Juego_Activity extends Activity {
             this.paraHilosAnimacion();
 
             //si se estaba jugando, preguntar si termina la partida
-            if (mJuego.getEstadoPartida() == 1) {
+            if (mJuego.getEstadoPartida() == mJuego.JUEGO_PLAY) {
                 volverMain();
             }
         }
@@ -1460,7 +1460,7 @@ public class Juego_Activity extends Activity {
                 @Override
                 public void run() {
                     try {
-                        if (mJuego.getEstadoPartida() == 1) {
+                        if (mJuego.getEstadoPartida() == mJuego.JUEGO_PLAY) {
                             caerLetrasEnCuadro();
                         }
                         hiloCaerLetras.postDelayed(this, TIEMPO_HILO_CAER_LETRAS);
@@ -1559,7 +1559,7 @@ public class Juego_Activity extends Activity {
                 public void run() {
                     try {
                         //comprobar que se esta jugando (1), no que se esta viendo el panel con la informacion inicial de la partida
-                        if (mJuego.getEstadoPartida() == 1) {
+                        if (mJuego.getEstadoPartida() == mJuego.JUEGO_PLAY) {
                             rotarLetras();
                         }
                         hiloRotar.postDelayed(this, tiempoRotar);
@@ -1682,7 +1682,7 @@ public class Juego_Activity extends Activity {
         @Override
         public void run() {
             try {
-                if (mJuego.getEstadoPartida() == 1) {
+                if (mJuego.getEstadoPartida() == mJuego.JUEGO_PLAY) {
                     mJuego.DescontarTiempo();
                 }
                 mTVTiempo.setText(String.format("%s\"", mJuego.getTiempo()));
