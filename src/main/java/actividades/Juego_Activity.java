@@ -800,7 +800,7 @@ public class Juego_Activity extends Activity {
 
             ToastRapidos toastRapido;
             boolean mostrarToast = false;
-            if (!((String)sentidoActual).equals(this.mSentidoMoverLetrasActual)
+            if (!sentidoActual.equals(this.mSentidoMoverLetrasActual)
                     && (tiempoActual - this.mTiempoMiliSegundosCambioSentido) > TIEMPO_MINIMO_CAMBIO_SENTIDO) {
                 //cambio de direccion diferente
                 mostrarToast = true;
@@ -1145,7 +1145,7 @@ public class Juego_Activity extends Activity {
                 id = imagenesRecursos.get(index);
                 bmOriginal = BitmapFactory.decodeResource(getResources(), id);
                 if (pulsadoBotonRotar) {
-                    matrix.postRotate(Integer.parseInt("180"));
+                    matrix.postRotate(180);
                 }
                 bmScaled = Bitmap.createScaledBitmap(bmOriginal, (imagenAnimada.getWidth()/3), (imagenAnimada.getHeight()/3), true);
                 bmNueva = Bitmap.createBitmap(bmScaled, 0, 0, bmScaled.getWidth(), bmScaled.getHeight(), matrix, true);
@@ -1342,7 +1342,7 @@ public class Juego_Activity extends Activity {
                 if (pulsadoBotonLupaMenos) {
                     bmOriginal = Bitmap.createScaledBitmap(bmOriginal, (imagenAnimada.getWidth()/3), (imagenAnimada.getHeight()/3), true);
                 }
-                matrix.postRotate(Integer.parseInt("180"));
+                matrix.postRotate(180);
                 bmNueva = Bitmap.createBitmap(bmOriginal, 0, 0, bmOriginal.getWidth(), bmOriginal.getHeight(), matrix, true);
                 images[index] = getRotateDrawable(bmNueva, 0f);
             }
@@ -1655,13 +1655,13 @@ public class Juego_Activity extends Activity {
      */
     private int caracterAAscii(char letra) {
         int ascii = letra;
-        if (letra==(char)'\u00d1') {
+        if (letra == '\u00d1') {
             ascii = 165;
         }
-        else if (letra==(char)'\u00c7') {
+        else if (letra == '\u00c7') {
             ascii = 128;
         }
-        else if (letra==(char)'\u00a1') {
+        else if (letra == '\u00a1') {
             ascii = 173;
         }
         return ascii;

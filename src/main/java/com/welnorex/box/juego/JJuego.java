@@ -363,27 +363,27 @@ public class JJuego
 			mAbecedario.add(letra_punto);
 			
 			//APOSTROFE
-			mAbecedario.add(Character.toString((char) '\''));
+			mAbecedario.add(Character.toString('\''));
 			
 			//EXCLAMACION
-			mAbecedario.add(Character.toString((char) '\u0021'));
+			mAbecedario.add(Character.toString('!'));
 			
 			//INTERROGACION
-			mAbecedario.add(Character.toString((char) '\u003f'));
+			mAbecedario.add(Character.toString('?'));
 			
 			//CARACTERES PROPIOS DEL IDIOMA
 			if(Locale.getDefault().getLanguage().equals("es"))
 			{
 				//EÑE
-				mAbecedario.add(Character.toString((char) '\u00a5'));
+				mAbecedario.add(Character.toString('\u00a5'));
 				//EXCLAMACION INVERTIDA
-				mAbecedario.add(Character.toString((char) '\u00ad'));
+				mAbecedario.add(Character.toString('\u00ad'));
 			}else if(Locale.getDefault().getLanguage().equals("fr"))
 			{
-				mAbecedario.add(Character.toString((char) '\u0080'));
+				mAbecedario.add(Character.toString('\u0080'));
 			}else if(Locale.getDefault().getLanguage().equals("pt"))
 			{
-				mAbecedario.add(Character.toString((char) '\u0080'));
+				mAbecedario.add(Character.toString('\u0080'));
 			}
 						
 			//CONFIGURACION DE LA NUEVA PANTALLA
@@ -457,7 +457,7 @@ public class JJuego
 							
 							if(letra.equals("Ñ"))
 							{
-								mAbecedario.remove(Character.toString((char) '\u00a5'));
+								mAbecedario.remove(Character.toString('\u00a5'));
 							}else
 							{
 								mAbecedario.remove(letra);
@@ -523,7 +523,7 @@ public class JJuego
 				int i = 0;
 				// Runs fraccionar + 1 rounds. Screens 1-4 get one round, 5-9 get two and 10-14 get
 				// three, each round giving another chance at the four buttons.
-				int fraccionar = (int)(mNumeroPantalla/5);
+				int fraccionar = mNumeroPantalla / 5;
 				while(i <= fraccionar)//no se hace menor porq quremos calcular probabilidades en la pantalla 0
 				{
 					//COMODIN (quitar puntos)
