@@ -2,6 +2,7 @@ package com.welnorex.box.juego;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.welnorex.box.bbdd.JItem;
@@ -353,9 +354,9 @@ public class JJuego
 			}
 			
 			//GUION '-'
-			char c_intro = 45;
-			String letra_intro = String.valueOf(c_intro);
-			mAbecedario.add(letra_intro);
+			char c_guion = 45;
+			String letra_guion = String.valueOf(c_guion);
+			mAbecedario.add(letra_guion);
 			
 			//PUNTO '.'
 			char c_punto = 46;
@@ -425,8 +426,7 @@ public class JJuego
 				mPalabraPanel3 = mItem.getPanel3();
 				mPalabraPanel4 = mItem.getPanel4();
 				
-				char [] pal = mItem.getNombre().toCharArray();
-				mPalabra	= pal;
+				mPalabra	= mItem.getNombre().toCharArray();
 				
 				//CREAR PANEL
 				crearPanel();
@@ -467,7 +467,7 @@ public class JJuego
 					
 					
 					//CASILLA
-					panel[i] = new JCasilla(c_Letra, 0, espacio_sin_letra);
+					panel[i] = new JCasilla(c_Letra, View.VISIBLE, espacio_sin_letra);
 				}
 		
 				
@@ -576,8 +576,7 @@ public class JJuego
 				}
 					
 				//CUADRO DE LETRAS ALEATORIO	
-				long seed = System.nanoTime();
-				Collections.shuffle(mLetras, new Random(seed));
+				Collections.shuffle(mLetras, new Random(System.nanoTime()));
 			}
 		} catch (Exception e) 
 		{
@@ -717,8 +716,7 @@ public class JJuego
 		
 		for(int i=0; i<getLetrasCasillas(); i++)
 		{
-			JCasilla cas = new JCasilla(4);
-			panel[i] = cas;
+			panel[i] = new JCasilla(View.INVISIBLE);
 		}
 		
 	}
