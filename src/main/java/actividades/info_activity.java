@@ -98,7 +98,7 @@ public class info_activity extends Activity {
 			{
 				// The string array only fixes the row count. getView reads each row from infoJuego
 				// by position, so both must keep the same order and size.
-				miArrayAdapterOtrasApp adaptador = new miArrayAdapterOtrasApp(this, infoJuego.toStringArray());
+				miArrayAdapterInfo adaptador = new miArrayAdapterInfo(this, infoJuego.toStringArray());
 				listaInfoJuego.setAdapter(adaptador);
 			}
 			
@@ -221,9 +221,9 @@ public class info_activity extends Activity {
 		protected ImageView appIcono;
 	}
 
-	private class miArrayAdapterOtrasApp extends ArrayAdapter<String> {
+	private class miArrayAdapterInfo extends ArrayAdapter<String> {
 
-		public miArrayAdapterOtrasApp(Context context, String[] values) {
+		public miArrayAdapterInfo(Context context, String[] values) {
 			super(context, R.layout.info_fila_layout,values);
 		}
 

@@ -215,7 +215,7 @@ public class record_activity extends BaseGameActivity {
 		
 		if (isSignedIn()) {
 			startActivityForResult(
-					com.google.android.gms.games.Games.Achievements.getAchievementsIntent(
+					Games.Achievements.getAchievementsIntent(
 							getApiClient()),RC_UNUSED);
 		}
 		else		
