@@ -90,14 +90,11 @@ public class JRecordsBD extends SQLiteOpenHelper {
 		
 		try {
 
-			String lNombreFicheroAssets=DATABASE_ASSETS_FILE;
-			String lNombreBD=DATABASE_NAME;
-
 			//New database path
-		    String lNombreFichero = DATABASE_PATH + lNombreBD;
+		    String lNombreFichero = DATABASE_PATH + DATABASE_NAME;
 		  
 		    //Open your local db as the input stream
-		    InputStream myInput = mContext.getAssets().open(lNombreFicheroAssets);
+		    InputStream myInput = mContext.getAssets().open(DATABASE_ASSETS_FILE);
 		    
 		    //Open the empty db as the output stream
 		    OutputStream myOutput = new FileOutputStream(lNombreFichero);
