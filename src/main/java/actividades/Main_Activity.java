@@ -1,13 +1,11 @@
 package actividades;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -244,14 +242,7 @@ public class Main_Activity extends Activity{
 						public void onClick(View v) {
 							String url = (String) vistafila.appPaquete.getTag();
 	
-							try{
-								// Tries the store app first and falls back to the web page if no
-								// activity handles the market scheme.
-								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
-							} catch (ActivityNotFoundException anfe) {
-								// Sin tienda instalada: abrir la ficha en el navegador
-								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
-							}
+							new utilidades(Main_Activity.this).abrirFichaTienda(url);
 
 						}
 					});

@@ -1,12 +1,9 @@
 package com.welnorex.box.juego;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.util.Log;
 
 import com.welnorex.box.library.R;
@@ -86,12 +83,7 @@ public class AppRater {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        try {
-                            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package)));
-                        } catch (ActivityNotFoundException anfe) {
-                            // Sin tienda instalada: abrir la ficha en el navegador
-                            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app_package)));
-                        }
+                        new utilidades(mContext).abrirFichaTienda(app_package);
                         if (editor != null) {
                             editor.putBoolean("dontshowagain", true);
                             editor.commit();

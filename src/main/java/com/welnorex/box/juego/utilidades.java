@@ -1,7 +1,10 @@
 package com.welnorex.box.juego;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.util.Log;
 
 import java.util.Locale;
@@ -50,6 +53,19 @@ public class utilidades {
 			Log.e("utilidades.java", "buscarNombreBaseDatos: "+e.getMessage());
 		}
 		return nombreBase; 
+	}
+	
+	/**
+	 * Tries the store app first and falls back to the web page if no activity handles the market
+	 * scheme.
+	 */
+	public void abrirFichaTienda(String paquete){
+		try{
+			mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + paquete)));
+		} catch (ActivityNotFoundException anfe) {
+			// Sin tienda instalada: abrir la ficha en el navegador
+			mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + paquete)));
+		}
 	}
 	
 	//verificar si existe el archivo en assets
